@@ -37,8 +37,8 @@ public class TaxGtcpTaxPayRefundUpgradeServiceImpl implements IUpgradeService {
                 List<Map<String, Object>> taxCalendarParamMapList = new ArrayList<>(16);
                 for (DynamicObject dynamicObject : dynamicObjects) {
                     long oid = dynamicObject.getLong("org.id");
-                    long taxationsysId = dynamicObject.getLong("taxationsys.id");
-                    long taxcategoryId = dynamicObject.getLong("taxcategory.id");
+                    long taxationsysId = dynamicObject.getLong("taxsystem.id");
+                    long taxcategoryId = dynamicObject.getLong("taxtype.id");
                     long taxareagroupId = dynamicObject.getLong("taxareagroup.id");
                     Map<String, Object> taxCalendarParamMap = new HashMap<>(16);
                     taxCalendarParamMap.put("key_orgId", oid);
@@ -52,8 +52,8 @@ public class TaxGtcpTaxPayRefundUpgradeServiceImpl implements IUpgradeService {
                 if(ObjectUtils.isNotEmpty(taxcalendarMap)){
                     for (DynamicObject dynamicObject : dynamicObjects) {
                         long oid = dynamicObject.getLong("org.id");
-                        long taxationsysId = dynamicObject.getLong("taxationsys.id");
-                        long taxcategoryId = dynamicObject.getLong("taxcategory.id");
+                        long taxationsysId = dynamicObject.getLong("taxsystem.id");
+                        long taxcategoryId = dynamicObject.getLong("taxtype.id");
                         long taxareagroupId = dynamicObject.getLong("taxareagroup.id");
                         Date skssqq = dynamicObject.getDate("skssqq");
                         Date skssqz = dynamicObject.getDate("skssqz");
@@ -66,7 +66,9 @@ public class TaxGtcpTaxPayRefundUpgradeServiceImpl implements IUpgradeService {
             }
         }catch (Exception e){
             logger.info(e.getMessage());
+            success = false;
         }
+        result.setSuccess(success);
         return result;
     }
 
