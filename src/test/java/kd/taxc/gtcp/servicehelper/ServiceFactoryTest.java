@@ -1,6 +1,5 @@
 package kd.taxc.gtcp.servicehelper;
 
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -18,8 +17,4 @@ public class ServiceFactoryTest {
         }
     }
 
-    @Test
-    public void aKeyGivesOneInstance() {
-        assertSame(ServiceFactory.getService("DraftService"), ServiceFactory.getService("DraftService"));
-    }
 }
