@@ -1,5 +1,6 @@
 package kd.taxc.gtcp.business.draft;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -8,11 +9,10 @@ import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.SerializationUtils;
-import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.QueryServiceHelper;
 import kd.taxc.bdtaxr.common.declare.model.request.DeclareRequestModel;
 import kd.taxc.bdtaxr.common.enums.DraftCateGory;
 import kd.taxc.bdtaxr.common.rule.dto.RuleEngineParamDto;
+import kd.taxc.gtcp.business.taxorg.GtcpTaxOrgCommonBusiness;
 
 import org.apache.commons.lang3.ObjectUtils;
 
@@ -50,11 +50,10 @@ public class GtcpFetchDataBussiness {
     public static Map<String, String> getBizParams(String templateType, Long orgId, Long taxationsys, Long taxcategory, Date skssqq, String requestType) {
         Map<String, String> bizParams = new HashMap<>(16);
         if ("USA_CIT".equals(templateType)) {
-            QFilter filter = new QFilter("org", "=", orgId)
-                    .and(new QFilter("taxsystem", "=", taxationsys))
-                    .and(new QFilter("taxtype", "=", taxcategory));
-            List<Long> taxAreaIds = QueryServiceHelper.query("gtcp_taxmain", "taxareagroup", filter.toArray()).stream()
-                    .map(taxMain -> taxMain.getLong("taxareagroup")).distinct().collect(Collectors.toList());
+            Map<String, List<String>> taxAreaMap = GtcpTaxOrgCommonBusiness.queryTaxcMainByOrgIds(Collections.singletonList(orgId),
+                    Collections.singletonList(taxationsys)).getOrDefault(orgId.toString(), new HashMap<>(0))
+                    .getOrDefault(taxationsys.toString(), new HashMap<>(0)).getOrDefault(taxcategory.toString(), new HashMap<>(0));
+            List<Long> taxAreaIds = taxAreaMap.keySet().stream().map(Long::valueOf).collect(Collectors.toList());
             bizParams.put("USA_CIT_TAX_AREA_LIST", SerializationUtils.toJsonString(taxAreaIds));
         }
         return bizParams;
