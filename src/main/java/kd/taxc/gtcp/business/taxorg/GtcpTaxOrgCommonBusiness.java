@@ -30,7 +30,7 @@ public class GtcpTaxOrgCommonBusiness {
             return resultMap;
         }
         QFilter filter = new QFilter("org", "in", orgIds);
-        if (taxsystemIds != null) {
+        if (ObjectUtils.isNotEmpty(taxsystemIds)) {
             filter.and(new QFilter("taxsystem", "in", taxsystemIds));
         }
         for (DynamicObject taxMain : QueryServiceHelper.query("gtcp_taxmain", "org,taxsystem,taxtype,taxareagroup,hwsdeadline", filter.toArray())) {

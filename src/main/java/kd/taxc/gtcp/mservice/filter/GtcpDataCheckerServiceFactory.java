@@ -43,6 +43,9 @@ public class GtcpDataCheckerServiceFactory {
         for (int i = 0; i < checkDataFilterEnums.length; i++) {
             dataCheckFilterList.add(checkDataFilterEnums[i].getDataCheckFilter());
         }
+        if (ObjectUtils.isEmpty(dataCheckFilterList)) {
+            return null;
+        }
 
         GtcpDataCheckerService dataCheckFilter = dataCheckFilterList.remove(0);
 

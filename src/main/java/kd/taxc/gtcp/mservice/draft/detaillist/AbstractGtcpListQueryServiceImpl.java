@@ -397,15 +397,17 @@ public abstract class AbstractGtcpListQueryServiceImpl implements GtcpTaxableLis
                         // 判断税务体系是否为空
                         String taxsystemId = ObjectUtils.isNotEmpty(taxsystem.getKey()) ? taxsystem.getKey() : "0";
 
-                        // 是否需要补充美国CIT的默认地区组数据
-                        boolean isreadditionUsaCit = false;
-
                         // 循环不同的税种类型
                         if(ObjectUtils.isNotEmpty(taxsystem.getValue())){
                             Set<Map.Entry<String, Map<String , List<String>>>> taxtypeentry = taxsystem.getValue().entrySet();
                             for(Map.Entry<String, Map<String , List<String>>> taxtype : taxtypeentry){
                                 // 判断税种是否为空
                                 String taxtypeId = ObjectUtils.isNotEmpty(taxtype.getKey()) ? taxtype.getKey() : "0";
+
+                                // 是否需要补充美国CIT的默认地区组数据
+                                boolean isreadditionUsaCit = false;
+                                // 该税种是否已生成地区组数据
+                                boolean isCreated = false;
                                 if(ObjectUtils.isNotEmpty(taxtype.getValue())){
                                     Set<Map.Entry<String, List<String>>> entrySet1 = taxtype.getValue().entrySet();
                                     for(Map.Entry<String, List<String>> entry : entrySet1){
@@ -430,6 +432,7 @@ public abstract class AbstractGtcpListQueryServiceImpl implements GtcpTaxableLis
                                             taxableInfoDto.setHwsdeadlineList(entry.getValue());
 
                                             taxableInfoDtoList.add(taxableInfoDto);
+                                            isCreated = true;
                                             continue;
                                         }
 
@@ -440,7 +443,7 @@ public abstract class AbstractGtcpListQueryServiceImpl implements GtcpTaxableLis
                                     }
                                 }
                                 // 美国SDS的地区组未生成信息时，默认设置一个地区组数据，以便后续业务的处理
-                                if(isreadditionUsaCit && UsaCitBussiness.checkIsUsaSds(taxsystemId, taxtypeId)){
+                                if(isreadditionUsaCit && !isCreated && UsaCitBussiness.checkIsUsaSds(taxsystemId, taxtypeId)){
                                     TaxableInfoDto taxableInfoDto = new TaxableInfoDto();
                                     // 设置组织id
                                     taxableInfoDto.setOrgId(Long.parseLong(taxMainId));

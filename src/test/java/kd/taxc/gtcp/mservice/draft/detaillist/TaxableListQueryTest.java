@@ -58,6 +58,9 @@ public class TaxableListQueryTest {
                 "200 2026-01-01..2026-12-31 USA_CIT 1616686278185582592 null null wbz editing unpaid"), declareList());
         TaxableListQueryService service = (TaxableListQueryService) ServiceFactory.getService("TaxableListQueryService");
         assertTrue(service.queryDraftTaxableList(Arrays.asList(100L, 200L), Collections.emptyList(), NOV_20).isEmpty());
+        // 美国CIT同时登记了国家总体地区组：不再补一条默认地区组
+        TestDb.execute("insert into t_gtcp_taxmain values (5, 200, 1616686278185582600, 1616686278185582601, 1616686278185582592, 'year')");
+        assertEquals(3, declareList().size());
     }
 
     @Test

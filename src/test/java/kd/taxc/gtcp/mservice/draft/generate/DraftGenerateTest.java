@@ -2,6 +2,7 @@ package kd.taxc.gtcp.mservice.draft.generate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,6 +19,7 @@ import kd.taxc.gtcp.common.dto.DraftRequestVo;
 import kd.taxc.gtcp.mservice.api.GtcpDeclareReportService;
 import kd.taxc.gtcp.mservice.draft.generate.strategy.GtcpUsaCitBatchServiceImpl;
 import kd.taxc.gtcp.mservice.filter.GtcpDataCheckerService;
+import kd.taxc.gtcp.mservice.filter.GtcpDataCheckerServiceFactory;
 import kd.taxc.gtcp.servicehelper.ServiceFactory;
 
 import org.junit.Before;
@@ -101,5 +103,6 @@ public class DraftGenerateTest {
         assertFalse(result.getSuccess());
         assertEquals("org 100 is closed", result.getMessage());
         assertFalse(secondRan[0]);
+        assertNull(GtcpDataCheckerServiceFactory.createDataCheckFilter());
     }
 }

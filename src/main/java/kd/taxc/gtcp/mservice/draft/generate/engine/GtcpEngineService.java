@@ -30,7 +30,7 @@ import org.apache.commons.lang3.ObjectUtils;
 public class GtcpEngineService {
 
     private static Log logger = LogFactory.getLog(GtcpEngineService.class);
-    private static DeclareReportService declareReportService;
+    private DeclareReportService declareReportService;
 
 
     public String doGenerate(DeclareRequestModel declareRequest, DraftRequestVo requestVo) {
@@ -134,7 +134,10 @@ public class GtcpEngineService {
         }
 
         if (ObjectUtils.isNotEmpty(batchService)) {
-            batchService.initData(declareRequest,requestVo);
+            DataResultVo batchInitData = batchService.initData(declareRequest,requestVo);
+            if (!batchInitData.getSuccess()) {
+                return batchInitData;
+            }
         }
 
         // 返回结果
