@@ -40,7 +40,7 @@ public interface GtcpBatchService {
 
     default String getMainTable(){
         return  MultiTableEnum.TSD001.getDeclareMainTable();
-    };
+    }
 
-    default void customFetchData(DeclareRequestModel declareRequestModel){};
+    default void customFetchData(DeclareRequestModel declareRequestModel){}
 }

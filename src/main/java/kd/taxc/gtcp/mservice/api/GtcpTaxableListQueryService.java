@@ -31,7 +31,7 @@ public interface GtcpTaxableListQueryService extends TaxableListQueryService {
      */
     default List<Map<String,Object>> queryDeclareTaxableList(List<Long> orgList, List<String> declareCategories, Date declareDate) {
         return new ArrayList<>(0);
-    };
+    }
 
 
     /**
@@ -43,7 +43,7 @@ public interface GtcpTaxableListQueryService extends TaxableListQueryService {
      */
     default List<Map<String, Object>> queryDraftTaxableList(List<Long> orgList, List<String> draftCategories, Date declareDate) {
         log.info("GtcpTaxableListQueryServiceImpl queryDraftTaxableList 请求参数：orgList：{}，draftCategories：{}，declareDate：{}", orgList, draftCategories, declareDate);
-        List<TaxableListDto> taxableListDtos = (!org.apache.commons.lang3.ObjectUtils.isNotEmpty(draftCategories) || !org.apache.commons.lang3.ObjectUtils.isNotEmpty(orgList)) ? new ArrayList<>()
+        List<TaxableListDto> taxableListDtos = (ObjectUtils.isEmpty(draftCategories) || ObjectUtils.isEmpty(orgList)) ? new ArrayList<>()
                 : queryTaxableList( orgList, draftCategories,  declareDate);
         return taxableListDtos.stream().map(TaxableListDto::transformToMap).collect(Collectors.toList());
     }
@@ -57,10 +57,10 @@ public interface GtcpTaxableListQueryService extends TaxableListQueryService {
      */
     default List<Map<String, Object>> queryAccrualList(List<Long> orgList, List<String> draftCategories, Date declareDate){
         log.info("GtcpTaxableListQueryServiceImpl queryDraftTaxableList 请求参数：orgList：{}，draftCategories：{}，declareDate：{}", orgList, draftCategories, declareDate);
-        List<TaxableListDto> taxableListDtos = (!org.apache.commons.lang3.ObjectUtils.isNotEmpty(draftCategories) || !org.apache.commons.lang3.ObjectUtils.isNotEmpty(orgList)) ? new ArrayList<>()
+        List<TaxableListDto> taxableListDtos = (ObjectUtils.isEmpty(draftCategories) || ObjectUtils.isEmpty(orgList)) ? new ArrayList<>()
                 : queryTaxableList( orgList, draftCategories,  declareDate);
         List<AccrualListDto> accrualListDtoList = new ArrayList<>(12);
-        if(org.apache.commons.lang3.ObjectUtils.isNotEmpty(taxableListDtos)){
+        if(ObjectUtils.isNotEmpty(taxableListDtos)){
             for (TaxableListDto taxableListDto : taxableListDtos) {
                 AccrualListDto accrualListDto = new AccrualListDto();
                 accrualListDto.setOrg(taxableListDto.getOrg());
@@ -76,7 +76,7 @@ public interface GtcpTaxableListQueryService extends TaxableListQueryService {
                 accrualListDto.setBillno(taxableListDto.getDraftNo());
                 accrualListDtoList.add(accrualListDto);
             }
-            if(org.apache.commons.lang3.ObjectUtils.isNotEmpty(accrualListDtoList)){
+            if(ObjectUtils.isNotEmpty(accrualListDtoList)){
                 return accrualListDtoList.stream().map(AccrualListDto::transformToMap).collect(Collectors.toList());
             }
         }
