@@ -79,7 +79,6 @@ public abstract class AbstractGtcpListQueryServiceImpl implements GtcpTaxableLis
      * @param declareDate 申报日期
      */
     public void recalHwsdeadlineList(List<TaxableInfoDto> taxableInfoDtoList, Date declareDate) {
-        return;
     }
 
     /**
@@ -126,13 +125,13 @@ public abstract class AbstractGtcpListQueryServiceImpl implements GtcpTaxableLis
         Map<String, Map<String, String>> historyDraftMap = this.dealWithHistoryDraft(detailedList);
 
         for(TaxableListDto infoDto : detailedList){
-            String org1 = infoDto.getOrg().toString();
+            String org = infoDto.getOrg().toString();
             String taxsystem = infoDto.getTaxationsys().toString();
             String taxtype = infoDto.getTaxcatetory().toString();
             String taxareagroup = infoDto.getTaxareagroup().toString();
             String skssqq = ObjectUtils.isNotEmpty(infoDto.getSkssqq()) ? DateUtils.format(infoDto.getSkssqq()) : "";
             String skssqz = ObjectUtils.isNotEmpty(infoDto.getSkssqz()) ? DateUtils.format(infoDto.getSkssqz()) : "";
-            String mapkey = org1 + "_" + taxsystem +  "_" + taxtype +  "_" + taxareagroup +  "_" + skssqq +  "_" + skssqz;
+            String mapkey = org + "_" + taxsystem +  "_" + taxtype +  "_" + taxareagroup +  "_" + skssqq +  "_" + skssqz;
             if(historyDraftMap.containsKey(mapkey)){
                 infoDto.setDraftstatus(this.getDraftStatus(historyDraftMap.get(mapkey).get("billstatus"), "billstatus"));
                 infoDto.setDeclarestatus(this.getDraftStatus(historyDraftMap.get(mapkey).get("declarestatus"), "declarestatus"));
@@ -190,12 +189,12 @@ public abstract class AbstractGtcpListQueryServiceImpl implements GtcpTaxableLis
 
             // 根据页面上勾选的涉税事项类型过滤传递进来的数据信息
             String taxtype = ObjectUtils.isNotEmpty(taxTypeIdsMap.get(taxtypeId.toString())) ? taxTypeIdsMap.get(taxtypeId.toString()) : "";
-            String temp = DraftCateGory.HW_QYSDS.getCategory().equals(taxtype) ? "SDS" :
+            String taxtypeCode = DraftCateGory.HW_QYSDS.getCategory().equals(taxtype) ? "SDS" :
                     DraftCateGory.HW_ZZS.getCategory().equals(taxtype) ? "ZZS" : "";
 
             // 判断是否为美国的CIT
-            temp = UsaCitBussiness.checkIsUsaSds(taxationsysId.toString(), taxtypeId.toString()) ? "USA_CIT" : temp;
-            String templatetype = GtcpDraftBussiness.getTemplateTypeByTaxtype(temp);
+            taxtypeCode = UsaCitBussiness.checkIsUsaSds(taxationsysId.toString(), taxtypeId.toString()) ? "USA_CIT" : taxtypeCode;
+            String templatetype = GtcpDraftBussiness.getTemplateTypeByTaxtype(taxtypeCode);
 
             String templateId = DraftCateGory.HW_QYSDS.getCategory().equals(taxtype) ? "1657982743440669696" :
                     DraftCateGory.HW_ZZS.getCategory().equals(taxtype) ? "1657311429247904768" : "";
@@ -409,8 +408,8 @@ public abstract class AbstractGtcpListQueryServiceImpl implements GtcpTaxableLis
                                 // 该税种是否已生成地区组数据
                                 boolean isCreated = false;
                                 if(ObjectUtils.isNotEmpty(taxtype.getValue())){
-                                    Set<Map.Entry<String, List<String>>> entrySet1 = taxtype.getValue().entrySet();
-                                    for(Map.Entry<String, List<String>> entry : entrySet1){
+                                    Set<Map.Entry<String, List<String>>> taxareagroupEntrySet = taxtype.getValue().entrySet();
+                                    for(Map.Entry<String, List<String>> entry : taxareagroupEntrySet){
                                         // 处理地区组信息
                                         String taxareagroupId = ObjectUtils.isNotEmpty(entry.getKey()) ? entry.getKey() : "0";
 
