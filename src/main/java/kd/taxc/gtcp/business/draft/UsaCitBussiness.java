@@ -19,7 +19,7 @@ public class UsaCitBussiness {
     /**
      * 美国国家总体地区组id
      */
-    private static final String USA_TAX_AREA_GROUP_ID = "1616686278185582592";
+    public static final String USA_TAX_AREA_GROUP_ID = "1616686278185582592";
 
     /**
      * 是否为美国税系

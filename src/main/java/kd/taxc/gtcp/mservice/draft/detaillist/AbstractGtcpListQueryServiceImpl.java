@@ -451,7 +451,7 @@ public abstract class AbstractGtcpListQueryServiceImpl implements GtcpTaxableLis
                                     // 设置税种id
                                     taxableInfoDto.setTaxType(Long.parseLong(taxtypeId));
                                     // 设置地区组id
-                                    taxableInfoDto.setTaxareagroup(Long.parseLong("1616686278185582592"));
+                                    taxableInfoDto.setTaxareagroup(Long.parseLong(UsaCitBussiness.USA_TAX_AREA_GROUP_ID));
                                     List<String> list = new ArrayList<>(2);
                                     list.add("year");
                                     taxableInfoDto.setHwsdeadlineList(list);
