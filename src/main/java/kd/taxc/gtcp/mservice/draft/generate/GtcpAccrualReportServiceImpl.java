@@ -40,10 +40,10 @@ public class GtcpAccrualReportServiceImpl implements GtcpDeclareReportService {
                 ObjectUtils.isEmpty(skssqq) || ObjectUtils.isEmpty(skssqz)) {
             return SerializationUtils.toJsonString(EngineResponse.fail(ResManager.loadKDString("请求参数不能为空。", "GtcpAccrualReportServiceImpl_0", "taxc-gtcp-mservice", new Object[0]), resultMap));
         }
-        GtcpEngineService strategy = new GtcpEngineService();
+        GtcpEngineService engineService = new GtcpEngineService();
         DraftRequestVo draftRequestVo = new DraftRequestVo(requestVo);
         DeclareRequestModel declareRequest = new DeclareRequestModel();
-        return strategy.doGenerate(declareRequest,draftRequestVo);
+        return engineService.doGenerate(declareRequest,draftRequestVo);
         } catch (Exception e) {
             logger.error(e);
             return SerializationUtils.toJsonString(EngineResponse.fail(e.getMessage(), resultMap));

@@ -91,7 +91,7 @@ public class GtcpEngineService {
         String startDate = DateUtils.format(requestVo.getSkssqq());
         String endDate = DateUtils.format(requestVo.getSkssqz());
 
-        declareRequest.setOrgId(Long.valueOf((orgId)));
+        declareRequest.setOrgId(Long.valueOf(orgId));
         declareRequest.setSkssqq(startDate);
         declareRequest.setSkssqz(endDate);
         declareRequest.setTaxationsys(requestVo.getTaxationsys());

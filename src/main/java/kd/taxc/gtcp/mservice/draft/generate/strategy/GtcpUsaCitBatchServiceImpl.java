@@ -107,7 +107,6 @@ public class GtcpUsaCitBatchServiceImpl extends AbstractGtcpBatchService {
             List<DynamicObject> tableInfoList = taxAreaIds.stream()
                     .filter(taxAreaId -> ALL_VALUEABLE_AREA_LIST.contains(map.get(taxAreaId)) || 1681071243350195200L==taxAreaId || 1616686278185582592L==taxAreaId) //验证州是否存在
                     .map(taxAreaId -> {
-                        Long taxareagroupId = taxAreaId;
                         String taxAreaName = map.get(taxAreaId);
 
                         if (1681071243350195200L==taxAreaId) {
@@ -118,7 +117,7 @@ public class GtcpUsaCitBatchServiceImpl extends AbstractGtcpBatchService {
                         DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("gtcp_draft_tab");
                         dynamicObject.set("tab", taxAreaName);
                         dynamicObject.set("draftid", id);
-                        dynamicObject.set("taxareagroup", taxareagroupId);
+                        dynamicObject.set("taxareagroup", taxAreaId);
 
                         return dynamicObject;
                     }).collect(Collectors.toList());
