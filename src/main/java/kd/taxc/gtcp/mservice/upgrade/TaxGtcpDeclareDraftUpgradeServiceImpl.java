@@ -50,7 +50,7 @@ public class TaxGtcpDeclareDraftUpgradeServiceImpl implements IUpgradeService {
                 "fpayrefunddate, fbqybtse) VALUES(?,?,?,?,?,?,?,?) ";
         try {
             logger.info("升级税金缴退单 开始执行");
-            long s = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             DB.query(DBRoute.of("taxc"), selectSql, new ResultSetHandler<Map<String, Object>>() {
                 @Override
                 public Map<String, Object> handle(ResultSet resultSet) throws Exception {
@@ -66,7 +66,6 @@ public class TaxGtcpDeclareDraftUpgradeServiceImpl implements IUpgradeService {
                         if (null != declarePayRefundEnum && declarePayRefundEnum.getRowColumn().contains(cellnumber)) {
                             if (map.containsKey(id)) {
                                 map.get(id).add(StringUtil.isNotEmpty(value) ? new BigDecimal(value) : BigDecimal.ZERO);
-                                map.put(id, map.get(id));
                             } else {
                                 List<BigDecimal> list = new ArrayList<>();
                                 list.add(StringUtil.isNotEmpty(value) ? new BigDecimal(value) : BigDecimal.ZERO);
@@ -94,7 +93,7 @@ public class TaxGtcpDeclareDraftUpgradeServiceImpl implements IUpgradeService {
                 DB.executeBatch(DBRoute.of("taxc"), insertSql, params);
             }
 
-            logger.info("升级税金缴退单 总体耗时：" + (System.currentTimeMillis() - s));
+            logger.info("升级税金缴退单 总体耗时：" + (System.currentTimeMillis() - startTime));
         } catch (Throwable t) {
             logger.info("升级税金缴退单 异常报错"+t.getMessage());
             return "TaxGtcpDeclareDraftUpgradeServiceImpl update error" + t.getMessage();

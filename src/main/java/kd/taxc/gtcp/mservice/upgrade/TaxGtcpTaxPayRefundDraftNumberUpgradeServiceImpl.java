@@ -2,12 +2,9 @@ package kd.taxc.gtcp.mservice.upgrade;
 
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
@@ -16,7 +13,6 @@ import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.bos.service.upgrade.IUpgradeService;
 import kd.bos.service.upgrade.UpgradeResult;
-import kd.taxc.bdtaxr.common.enums.GtcpDeclarePayRefundEnum;
 
 import org.apache.commons.lang3.ObjectUtils;
 
@@ -39,13 +35,11 @@ public class TaxGtcpTaxPayRefundDraftNumberUpgradeServiceImpl implements IUpgrad
 
     public String doUpgrade() {
         List<Object[]> params = new ArrayList<>(64);
-        Set<String> cellSet = new HashSet<>();
-        Arrays.stream(GtcpDeclarePayRefundEnum.values()).forEach(row -> row.getRowColumn().stream().forEach(cell -> cellSet.add("'" + cell + "'")));
         String selectSql = "select fid,fbillno from t_tpo_declare_main_tsd where fid in (select fdraftid from t_gtcp_taxpay_refund_bill where fdraftid != 0);";
-        String updatesql = "update t_gtcp_taxpay_refund_bill set fdraftnumber = ? where fdraftid = ?";
+        String updateSql = "update t_gtcp_taxpay_refund_bill set fdraftnumber = ? where fdraftid = ?";
         try {
             logger.info("升级税金缴退单 开始执行");
-            long s = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             Map<Long, String> draftMap = new HashMap<>();
             DB.query(DBRoute.of("taxc"), selectSql, new ResultSetHandler<Map<String, Object>>() {
                 @Override
@@ -66,10 +60,10 @@ public class TaxGtcpTaxPayRefundDraftNumberUpgradeServiceImpl implements IUpgrad
                 for (Map.Entry<Long, String> entry : draftMap.entrySet()) {
                     params.add(new Object[]{entry.getValue(), entry.getKey()});
                 }
-                DB.executeBatch(DBRoute.of("taxc"), updatesql, params);
+                DB.executeBatch(DBRoute.of("taxc"), updateSql, params);
             }
 
-            logger.info("升级税金缴退单 总体耗时：" + (System.currentTimeMillis() - s));
+            logger.info("升级税金缴退单 总体耗时：" + (System.currentTimeMillis() - startTime));
         } catch (Throwable t) {
             logger.info("升级税金缴退单 异常报错"+t.getMessage());
             return "TaxGtcpDeclareDraftUpgradeServiceImpl update error" + t.getMessage();

@@ -21,8 +21,6 @@ import org.apache.commons.lang3.ObjectUtils;
 public class TaxGtcpTaxPayRefundUpgradeServiceImpl implements IUpgradeService {
 
     private static final Log logger = LogFactory.getLog(TaxGtcpTaxPayRefundUpgradeServiceImpl.class);
-    UpgradeResult result = new UpgradeResult();
-    boolean success = true;
 
     @Override
     public UpgradeResult beforeExecuteSqlWithResult(String ver, String iteration, String dbKey, String sqlFileName) {
