@@ -52,8 +52,7 @@ public class GtcpAccrualListQueryServiceImpl extends AbstractGtcpListQueryServic
                 String skssqz = split[4];
                 String cycle = split[5];
                 if(plantaxSystem.equals(taxSystem.toString()) && planTaxType.equals(taxType.toString()) && planTaxareagroup.equals(taxareagroup.toString())) {
-                    boolean contains = entry.getValue().contains(orgId);
-                    if (contains) {
+                    if (entry.getValue().contains(orgId)) {
                         ImmutablePair<Date, Date> dateDateImmutablePair = GtcpProvisionPlanBusiness.provisionPeriod(declareDate, cycle);
                         if (ObjectUtils.isNotEmpty(dateDateImmutablePair)) {
                             Date left = dateDateImmutablePair.getLeft();
