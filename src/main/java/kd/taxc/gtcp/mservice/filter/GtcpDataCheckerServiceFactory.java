@@ -43,20 +43,7 @@ public class GtcpDataCheckerServiceFactory {
         for (int i = 0; i < checkDataFilterEnums.length; i++) {
             dataCheckFilterList.add(checkDataFilterEnums[i].getDataCheckFilter());
         }
-        if (ObjectUtils.isEmpty(dataCheckFilterList)) {
-            return null;
-        }
-
-        GtcpDataCheckerService dataCheckFilter = dataCheckFilterList.remove(0);
-
-        Iterator<GtcpDataCheckerService> iterator = dataCheckFilterList.iterator();
-        GtcpDataCheckerService head = dataCheckFilter;
-        while (iterator.hasNext()) {
-            GtcpDataCheckerService next = iterator.next();
-            head.nextFilter = next;
-            head = head.nextFilter;
-        }
-        return dataCheckFilter;
+        return createDataCheckFilter(dataCheckFilterList);
     }
 
     public static GtcpDataCheckerService createDataCheckFilter(List<GtcpDataCheckerService> checkerServiceList) {
